@@ -1,0 +1,25 @@
+package com.velvonex.sdk.observer;
+
+import android.content.Context;
+
+/**
+ * An event sent through EventObservable: its type and the context that sent it.
+ */
+public class EventMessage {
+
+    private final int type;
+    private final Context context;
+
+    public EventMessage(int type, Context context) {
+        this.type = type;
+        this.context = context;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,15 @@
+package com.velvonex.sdk.utils;
+
+public class Validator {
+
+    public static boolean validateEmail(String text) {
+        return text.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+    }
+
+    /**
+     * 6 to 20 characters, as velvonex_password_length_limit tells the user.
+     */
+    public static boolean validatePassword(String password) {
+        return password.length() >= 6 && password.length() <= 20;
+    }
+}

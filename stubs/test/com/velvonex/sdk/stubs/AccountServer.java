@@ -5,9 +5,10 @@
  */
 package com.velvonex.sdk.stubs;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 import android.content.Context;
 
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.velvonex.sdk.fanti.R;
 
@@ -16,10 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,13 +26,21 @@ public class AccountServer {
 
     private final HttpServer server;
     private final Map<String, String> passwords = new ConcurrentHashMap<>();
-    private volatile String[] items = new String[0];
+    private volatile String[] items = {};
 
     public AccountServer(Context context) throws IOException {
         URI uri = URI.create(context.getString(R.string.velvonex_server_url));
         server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
-        server.createContext(uri.getPath() + "user/change_password_v2", exchange -> answer(exchange, true));
-        server.createContext(uri.getPath() + "user_center/items", exchange -> answer(exchange, false));
+        server.createContext(uri.getPath(), exchange -> {
+            try (exchange) {
+                JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), UTF_8));
+                byte[] body = answer(exchange.getRequestURI().getPath(), request).toString().getBytes(UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        });
         server.start();
     }
 
@@ -49,45 +56,20 @@ public class AccountServer {
         server.stop(0);
     }
 
-    private void answer(HttpExchange exchange, boolean changePassword) throws IOException {
-        try {
-            JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            JSONObject response = changePassword ? changePassword(request) : items();
-            byte[] body = response.toString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+    private JSONObject answer(String path, JSONObject request) throws JSONException {
+        if (path.endsWith("user_center/items")) {
+            JSONArray content = new JSONArray();
+            for (String identifier : items) {
+                content.put(new JSONObject().put("item_identifier", identifier));
             }
-        } catch (JSONException e) {
-            exchange.sendResponseHeaders(400, -1);
-        } finally {
-            exchange.close();
+            return new JSONObject().put("code", 0).put("content", content);
         }
-    }
-
-    private JSONObject changePassword(JSONObject request) throws JSONException {
         String userName = request.optString("user_name");
         String stored = passwords.get(userName);
-        if (stored == null) {
-            return reply(1, "No such account");
-        }
-        if (!stored.equals(request.optString("password"))) {
-            return reply(1, "The old password is wrong");
+        if (stored == null || !stored.equals(request.optString("password"))) {
+            return new JSONObject().put("code", 1).put("message", stored == null ? "No such account" : "The old password is wrong");
         }
         passwords.put(userName, request.getString("new_password"));
-        return reply(0, "Password changed");
-    }
-
-    private JSONObject items() throws JSONException {
-        JSONArray content = new JSONArray();
-        for (String identifier : items) {
-            content.put(new JSONObject().put("item_identifier", identifier));
-        }
-        return reply(0, "").put("content", content);
-    }
-
-    private static JSONObject reply(int code, String message) throws JSONException {
-        return new JSONObject().put("code", code).put("message", message);
+        return new JSONObject().put("code", 0).put("message", "Password changed");
     }
 }

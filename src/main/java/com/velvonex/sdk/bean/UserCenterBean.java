@@ -3,9 +3,6 @@ package com.velvonex.sdk.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-/**
- * What the user center opens with: its items and the position of the one shown first.
- */
 public class UserCenterBean implements Serializable {
 
     private int position;

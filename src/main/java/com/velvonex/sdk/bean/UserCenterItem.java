@@ -2,9 +2,6 @@ package com.velvonex.sdk.bean;
 
 import java.io.Serializable;
 
-/**
- * One user-center entry: the server's identifier, its shown name and its two icons.
- */
 public class UserCenterItem implements Serializable {
 
     private String itemIdentifier;

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.velvonex.sdk.bean.User;
 
-/**
- * One request to the account server; its user part is filled by the caller.
- */
 public class Model {
 
     private final User user = new User();

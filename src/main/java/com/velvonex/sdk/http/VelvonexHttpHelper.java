@@ -18,9 +18,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Talks to the account server named by the string resource velvonex_server_url. Each request runs
- * off the main thread and calls back on it; the answer is JSON with code (0 is success) and
- * message.
+ * Posts to the account server of velvonex_server_url off the main thread; calls back on it.
  */
 public class VelvonexHttpHelper {
 
@@ -55,10 +53,7 @@ public class VelvonexHttpHelper {
                 JSONObject res = null;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(10000);
                     connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/json");
                     try (OutputStream out = connection.getOutputStream()) {
                         out.write(model.getUser().toJson().toString().getBytes(StandardCharsets.UTF_8));
                     }

@@ -36,9 +36,6 @@ public class AccountManager {
         this.user = user;
     }
 
-    /**
-     * Stores the request's new (hashed) password on the current account.
-     */
     public void handleChangePassword(Model model, Context context) {
         account.setPassword(model.getUser().getNew_password());
     }

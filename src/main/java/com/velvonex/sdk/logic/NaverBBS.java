@@ -6,9 +6,6 @@ import android.net.Uri;
 
 import com.velvonex.sdk.fanti.R;
 
-/**
- * The game's community board, opened in the browser.
- */
 public class NaverBBS {
 
     public static void startHome(Context context) {

@@ -2,9 +2,6 @@ package com.velvonex.sdk.observer;
 
 import android.content.Context;
 
-/**
- * An event sent through EventObservable: its type and the context that sent it.
- */
 public class EventMessage {
 
     private final int type;

@@ -1,8 +1,5 @@
 package com.velvonex.sdk.utils;
 
-/**
- * The SDK's log, under one tag.
- */
 public class Log {
 
     private static final String TAG = "VelvonexSDK";

@@ -3,9 +3,6 @@ package com.velvonex.sdk.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Reads and writes single values in a named preferences file.
- */
 public class SPUtil {
 
     private static SharedPreferences preferences(Context context, String file) {

@@ -24,9 +24,6 @@ public class StringUtil {
         return false;
     }
 
-    /**
-     * The lowercase hex MD5 of the password, the only form in which a password is sent.
-     */
     public static String generatePassword(String password) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8));

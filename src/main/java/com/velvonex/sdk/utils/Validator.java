@@ -6,9 +6,6 @@ public class Validator {
         return text.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
     }
 
-    /**
-     * 6 to 20 characters, as velvonex_password_length_limit tells the user.
-     */
     public static boolean validatePassword(String password) {
         return password.length() >= 6 && password.length() <= 20;
     }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the floating-window library's BaseFloatView, which no registry here serves. It is
- * written from FloatView's calls alone: a logo on the window that can be dragged and rests at the
- * nearer side edge, then shrinks; a tap opens the menu on that side, a tap on a menu closes it.
+ * Stand-in for the floating-window library's BaseFloatView, which no registry here serves, written
+ * from FloatView's calls alone.
  */
 package com.yw.game.floatmenu.customfloat;
 
@@ -124,8 +123,7 @@ public abstract class BaseFloatView<T> {
     }
 
     /**
-     * Moves the logo with the finger; on release it rests at the nearer side edge and shrinks after
-     * SHRINK_DELAY. A touch that does not move past the touch slop is a tap and opens the menu.
+     * Drags the logo; released, it rests at the nearer side edge and later shrinks. A tap opens the menu.
      */
     private class LogoTouchListener implements View.OnTouchListener {
 

@@ -1,8 +1,5 @@
 package com.velvonex.sdk.database.entity;
 
-/**
- * A logged-in account as the login part stores it.
- */
 public class Account {
 
     private String userName;

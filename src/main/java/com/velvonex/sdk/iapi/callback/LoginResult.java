@@ -2,9 +2,6 @@ package com.velvonex.sdk.iapi.callback;
 
 import com.velvonex.sdk.database.entity.Account;
 
-/**
- * What a login or account request reports: the server's message and the account it concerns.
- */
 public class LoginResult {
 
     private String message;

@@ -2,6 +2,7 @@ package com.velvonex.sdk.ui.account;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import com.velvonex.sdk.bean.UserCenterBean;
 import com.velvonex.sdk.bean.UserCenterItem;
 import com.velvonex.sdk.fanti.R;
+import com.velvonex.sdk.logic.AccountManager;
+import com.velvonex.sdk.ui.widget.AccountModifyPasswordView;
 import com.velvonex.sdk.usercenter.invoke.ReflectInvokeHelper;
 
 import java.util.ArrayList;
@@ -32,14 +35,13 @@ public class UserCenterActivity extends Activity {
         setContentView(R.layout.velvonex_user_center);
         mTabs = (LinearLayout) findViewById(R.id.tabs);
         mContent = (FrameLayout) findViewById(R.id.content);
-        mPersonalCenterManager = new PersonalCenterManager(this, mContent);
+        mPersonalCenterManager = new PersonalCenterManager();
 
         UserCenterBean userCenterBean = (UserCenterBean) getIntent().getSerializableExtra("action_params");
         mItems = userCenterBean.getItems();
         for (int i = 0; i < mItems.size(); i++) {
             final int position = i;
             TextView tab = new TextView(this);
-            tab.setPadding(16, 8, 16, 8);
             tab.setText(mItems.get(i).getItem());
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -85,5 +87,33 @@ public class UserCenterActivity extends Activity {
 
     public PersonalCenterManager getmPersonalCenterManager() {
         return mPersonalCenterManager;
+    }
+
+    /**
+     * The personal page: the account's user name and a way to the change-password form.
+     */
+    public class PersonalCenterManager {
+
+        public void showMainView() {
+            mContent.removeAllViews();
+            View view = LayoutInflater.from(UserCenterActivity.this).inflate(R.layout.velvonex_personal_center, mContent);
+            ((TextView) view.findViewById(R.id.user_name)).setText(AccountManager.newInstance().getAccount().getUserName());
+            view.findViewById(R.id.modify_password).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showModifyPasswordView();
+                }
+            });
+        }
+
+        public void showModifyPasswordView() {
+            mContent.removeAllViews();
+            mContent.addView(new AccountModifyPasswordView(UserCenterActivity.this));
+        }
+
+        public void returnMainView(View view) {
+            mContent.removeView(view);
+            showMainView();
+        }
     }
 }

@@ -6,9 +6,6 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-/**
- * A password field whose text can be shown or hidden.
- */
 public class PasswordEditTextNew extends EditText {
 
     public PasswordEditTextNew(Context context, AttributeSet attrs) {

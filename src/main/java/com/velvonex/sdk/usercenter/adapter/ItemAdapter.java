@@ -44,9 +44,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView view = new TextView(mContext);
-        view.setPadding(16, 8, 16, 8);
-        return new RecyclerView.ViewHolder(view) {
+        return new RecyclerView.ViewHolder(new TextView(mContext)) {
         };
     }
 

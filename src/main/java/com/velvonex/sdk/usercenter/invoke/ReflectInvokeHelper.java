@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.velvonex.sdk.utils.Log;
 
-/**
- * Calls a part of the SDK that may be left out of a build, by its class name.
- */
 public class ReflectInvokeHelper {
 
     /**

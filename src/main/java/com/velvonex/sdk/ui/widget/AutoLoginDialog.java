@@ -104,12 +104,16 @@ public class AutoLoginDialog extends Dialog implements View.OnClickListener {
             @Override
             public void run() {
                 if (time == 1) {
+                    // This tick is the last, so auto login is posted once.
+                    timer.cancel();
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             timer.cancel();
                             // auto login
-                            innerCallBack.onFinished(15, mLoginResult);
+                            if (isShowing()) {
+                                innerCallBack.onFinished(15, mLoginResult);
+                            }
                         }
                     });
                 } else {

@@ -113,8 +113,8 @@ public class FloatView extends BaseFloatView<ArrayList<UserCenterItem>> implemen
                             intent.setClass(getContext(), Class.forName("com.velvonex.sdk.ui.account.UserCenterActivity"));
                         }
 
-                        ((Activity) getContext()).overridePendingTransition(0, 0);
                         getContext().startActivity(intent);
+                        ((Activity) getContext()).overridePendingTransition(0, 0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -206,8 +206,8 @@ public class FloatView extends BaseFloatView<ArrayList<UserCenterItem>> implemen
                             intent.setClass(getContext(), Class.forName("com.velvonex.sdk.ui.account.UserCenterActivity"));
                         }
                         intent.putExtra("new_password", show);
-                        ((Activity) getContext()).overridePendingTransition(0, 0);
                         getContext().startActivity(intent);
+                        ((Activity) getContext()).overridePendingTransition(0, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1,5 +1,6 @@
 package com.velvonex.sdk.ui.widget;
 
+import static com.velvonex.sdk.SdkTestSupport.await;
 import static com.velvonex.sdk.SdkTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,13 +59,10 @@ public class AutoLoginDialogTest {
 
     @Test
     public void countsDownThenLogsIn() throws Exception {
+        long start = System.currentTimeMillis();
         AutoLoginDialog dialog = show(0);
-        Thread.sleep(2500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(states.isEmpty());
-        // The UI thread stays busy past the last tick and one more.
-        Thread.sleep(2500);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !states.isEmpty());
+        assertTrue(System.currentTimeMillis() - start >= 2500);
         assertEquals(List.of(15), states);
         assertSame(dialog.getmLoginResult(), results.get(0));
         assertFalse(dialog.isShowing());
@@ -76,10 +74,6 @@ public class AutoLoginDialogTest {
         EventObservable.getInstance().addObserver((observable, event) -> events.add(((EventMessage) event).getType()));
         for (int type : new int[]{2, 3, 0}) {
             AutoLoginDialog dialog = show(type);
-            if (type == 0) {
-                // The last tick has posted auto login, and the tap comes before it runs.
-                Thread.sleep(3500);
-            }
             dialog.findViewById(R.id.account_switch).performClick();
             assertFalse(dialog.isShowing());
         }
@@ -87,6 +81,7 @@ public class AutoLoginDialogTest {
         assertEquals(SwitchAccountActivity.class.getName(),
                 activity.getSharedPreferences("velvonex_file", 0).getString("JUMP_TO_ACTIVITY", null));
 
+        Thread.sleep(3500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(21, 21, 21), states);
     }

@@ -33,8 +33,8 @@ public class UserCenterActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.velvonex_user_center);
-        mTabs = (LinearLayout) findViewById(R.id.tabs);
-        mContent = (FrameLayout) findViewById(R.id.content);
+        mTabs = findViewById(R.id.tabs);
+        mContent = findViewById(R.id.content);
         mPersonalCenterManager = new PersonalCenterManager();
 
         UserCenterBean userCenterBean = (UserCenterBean) getIntent().getSerializableExtra("action_params");

@@ -58,14 +58,14 @@ public class AccountModifyPasswordView extends RelativeLayout implements View.On
     }
 
     private void initVariable() {
-        mToast = (TextView) findViewById(R.id.toast);
-        newPasswordEye = (ImageView) findViewById(R.id.new_password_eye);
-        oldPasswordEye = (ImageView) findViewById(R.id.old_password_eye);
-        mBack = (RelativeLayout) findViewById(R.id.back);
-        mClose = (ImageView) findViewById(R.id.close);
-        mOldPassword = (PasswordEditTextNew) findViewById(R.id.old_password);
-        mNewPassword = (PasswordEditTextNew) findViewById(R.id.new_password);
-        mConfirm = (Button) findViewById(R.id.confirm);
+        mToast = findViewById(R.id.toast);
+        newPasswordEye = findViewById(R.id.new_password_eye);
+        oldPasswordEye = findViewById(R.id.old_password_eye);
+        mBack = findViewById(R.id.back);
+        mClose = findViewById(R.id.close);
+        mOldPassword = findViewById(R.id.old_password);
+        mNewPassword = findViewById(R.id.new_password);
+        mConfirm = findViewById(R.id.confirm);
     }
 
     private void initView() {

@@ -136,8 +136,8 @@ public class AutoLoginDialog extends Dialog implements View.OnClickListener {
     private void initVariable() {
         // A daemon timer thread does not keep the process alive.
         timer = new Timer(true);
-        mAccount = (TextView) findViewById(R.id.account_text);
-        mSwitchAccount = (TextView) findViewById(R.id.account_switch);
+        mAccount = findViewById(R.id.account_text);
+        mSwitchAccount = findViewById(R.id.account_switch);
     }
 
     private void initView() {

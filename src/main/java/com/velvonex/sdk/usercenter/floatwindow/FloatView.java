@@ -78,8 +78,8 @@ public class FloatView extends BaseFloatView<ArrayList<UserCenterItem>> implemen
     @Override
     protected View getLeftView(LayoutInflater inflater, View.OnTouchListener onTouchListener) {
         View view = inflater.inflate(R.layout.layout_menu_left, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.logo);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        ImageView imageView = view.findViewById(R.id.logo);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // The one adapter made here is shared with the right view and used by setItems, so this
         // method must run before getRightView and before any setItems call.
@@ -129,8 +129,8 @@ public class FloatView extends BaseFloatView<ArrayList<UserCenterItem>> implemen
     @Override
     protected View getRightView(LayoutInflater inflater, View.OnTouchListener onTouchListener) {
         View view = inflater.inflate(R.layout.layout_menu_right, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.logo);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        ImageView imageView = view.findViewById(R.id.logo);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(itemAdapter);
         imageView.setOnTouchListener(onTouchListener);
@@ -140,7 +140,7 @@ public class FloatView extends BaseFloatView<ArrayList<UserCenterItem>> implemen
     @Override
     protected View getLogoView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.layout_menu_logo, null);
-        redPoint = (ImageView) view.findViewById(R.id.red_point);
+        redPoint = view.findViewById(R.id.red_point);
         return view;
     }
 

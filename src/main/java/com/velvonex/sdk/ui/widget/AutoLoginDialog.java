@@ -3,7 +3,6 @@ package com.velvonex.sdk.ui.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Point;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -61,10 +60,8 @@ public class AutoLoginDialog extends Dialog implements View.OnClickListener {
         if (dialogWindow != null) {
             dialogWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            Point size = new Point();
             DisplayMetrics metrics = new DisplayMetrics();
             dialogWindow.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            dialogWindow.getWindowManager().getDefaultDisplay().getSize(size);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
             int y = SPUtil.getIntFromSharedPreferences(context, "autodialogy", "velvonex_file");

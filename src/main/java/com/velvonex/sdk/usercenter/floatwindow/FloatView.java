@@ -157,12 +157,12 @@ public class FloatView extends BaseFloatView<ArrayList<UserCenterItem>> implemen
                 // Per-user flags in "velvonex_file". The dot shows only when both are false; for
                 // example, after openMenu stores "red_point"+uid as true, it stays hidden for that
                 // uid.
-                boolean hasRed = SPUtil.getBooleanFromSharedPreferences(getContext(), "red_point" + user.getUid(), "velvonex_file");
-                boolean changed = SPUtil.getBooleanFromSharedPreferences(getContext(), "person_red_point" + user.getUid(), "velvonex_file");
-                if (changed) {
+                boolean redPointCleared = SPUtil.getBooleanFromSharedPreferences(getContext(), "red_point" + user.getUid(), "velvonex_file");
+                boolean personRedPointCleared = SPUtil.getBooleanFromSharedPreferences(getContext(), "person_red_point" + user.getUid(), "velvonex_file");
+                if (personRedPointCleared) {
                     redPoint.setVisibility(View.GONE);
                 } else {
-                    redPoint.setVisibility(hasRed ? View.GONE : View.VISIBLE);
+                    redPoint.setVisibility(redPointCleared ? View.GONE : View.VISIBLE);
                 }
             }
         }
@@ -311,18 +311,18 @@ public class FloatView extends BaseFloatView<ArrayList<UserCenterItem>> implemen
     @Override
     protected void closeMenu(final int direction) {
         try {
-            ObjectAnimator leftObjectAnimator;
+            ObjectAnimator menuAnimator;
             // Direction 0 slides the left menu out to the left by its own width; any other value
             // slides the right menu out to the right.
             if (direction == 0) {
                 View menu = leftView.findViewById(R.id.menu);
-                leftObjectAnimator = ObjectAnimator.ofFloat(menu, "translationX", 0, -menu.getWidth());
+                menuAnimator = ObjectAnimator.ofFloat(menu, "translationX", 0, -menu.getWidth());
             } else {
                 View menu = rightView.findViewById(R.id.menu);
-                leftObjectAnimator = ObjectAnimator.ofFloat(menu, "translationX", 0, menu.getWidth());
+                menuAnimator = ObjectAnimator.ofFloat(menu, "translationX", 0, menu.getWidth());
             }
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(leftObjectAnimator);
+            animatorSet.playTogether(menuAnimator);
             animatorSet.setDuration(200);
             animatorSet.start();
             animatorSet.addListener(new Animator.AnimatorListener() {
